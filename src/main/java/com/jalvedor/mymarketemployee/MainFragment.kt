@@ -38,8 +38,8 @@ class MainFragment : Fragment() {
      */
     private var blogPostslistlocal: ArrayList<Post>? = null
     private var blogPostslist: ArrayList<Post>? = null
-    private var adapter: BlogRecyclerAdapter? = null
-    private var adapterSyp: BlogRecyclerAdapterSyp? = null
+    private var adapter: SearchRecyclerAdapter? = null
+    private var adapterSyp: SearchRecyclerAdapter? = null
     private var current_user_id: String? = null
     private var mAuth: FirebaseAuth? = null
     private var firebaseFirestore: FirebaseFirestore?= null
@@ -81,10 +81,10 @@ class MainFragment : Fragment() {
                                 loadusditems(binding,dp!!)
                                 binding.tabLayoutmain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                                     override fun onTabSelected(tab: TabLayout.Tab) {
-                                        // dp is the rate read when Profile loaded. A rate set
-                                        // later through the dialog does not reach this listener.
+                                        // The rate is taken from the displayed text, so a rate set
+                                        // later through the dialog reaches this listener.
                                         if (binding.tabLayoutmain.selectedTabPosition == 0) {
-                                            loadusditems(binding,dp)
+                                            loadusditems(binding,binding.txtlastprice.text.toString())
                                         } else if (binding.tabLayoutmain.selectedTabPosition == 1) {
                                             loadsypitems(binding)
                                         }
@@ -178,7 +178,7 @@ class MainFragment : Fragment() {
                         val postId = doc.document.id
                         val blogPost = doc.document.toObject(
                             Post::class.java
-                        ).withId(postId)
+                        ).withId<Post>(postId)
                         val itemPrice = blogPost.priceIn
                         // Only posts whose priceIn is exactly "USD" go to this tab. The match is
                         // case-sensitive.
@@ -192,7 +192,7 @@ class MainFragment : Fragment() {
                             }
                             // A new adapter is built on each added post. The current rate is
                             // passed so rows can use it.
-                            adapter = context?.let { BlogRecyclerAdapter(it, blogPostslist!!, dp) }
+                            adapter = context?.let { SearchRecyclerAdapter(it, blogPostslist!!, dp) }
                             if (blogPostslist!!.size != null) {
                                 adapter?.notifyDataSetChanged()
                                 binding.catrecycler.adapter = adapter
@@ -218,17 +218,17 @@ class MainFragment : Fragment() {
                         val postId = doc.document.id
                         val blogPost = doc.document.toObject(
                             Post::class.java
-                        ).withId(postId)
+                        ).withId<Post>(postId)
                         val itemPrice = blogPost.priceIn
-                        // Only posts whose priceIn is exactly "SYP" go to this tab. No rate is
-                        // passed to their adapter.
+                        // Only posts whose priceIn is exactly "SYP" go to this tab. Their rows
+                        // never read the rate passed to the adapter.
                         if (itemPrice == "SYP") {
                             blogPostslistlocal!!.add(blogPost)
                             if (blogPostslistlocal!!.size > 1) {
                                 //Sort items by name
                                 blogPostslistlocal!!.sortBy { it.itemName }
                             }
-                            adapterSyp = context?.let { BlogRecyclerAdapterSyp(it, blogPostslistlocal!!) }
+                            adapterSyp = context?.let { SearchRecyclerAdapter(it, blogPostslistlocal!!, binding.txtlastprice.text.toString()) }
                             if (blogPostslistlocal!!.size != null) {
                                 adapterSyp?.notifyDataSetChanged()
                                 binding.catrecycler.adapter = adapterSyp

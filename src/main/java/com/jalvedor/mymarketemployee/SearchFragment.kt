@@ -20,9 +20,9 @@ import com.jalvedor.mymarketemployee.databinding.FragmentSearchBinding
 
 class SearchFragment : Fragment() {
 
-    var blogPostslistsearch: ArrayList<Post?>?=null
+    var blogPostslistsearch: ArrayList<Post>?=null
 
-    private lateinit var adapter: BlogRecyclerAdapter
+    private lateinit var adapter: SearchRecyclerAdapter
     private var blogRef: CollectionReference? = null
     private var mAuth: FirebaseAuth? = null
     private var current_user_id: String? = null

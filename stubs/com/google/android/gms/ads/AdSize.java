@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, an ad service that isn't rebuilt here; nothing goes to a network.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize LARGE_BANNER = new AdSize();
+}

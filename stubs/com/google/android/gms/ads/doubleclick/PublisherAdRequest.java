@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, an ad service that isn't rebuilt here; nothing goes to a network.
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+    public static class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Cloud Firestore (see FirebaseFirestore): a collection path in the in-memory store.
+package com.google.firebase.firestore;
+
+public class CollectionReference {
+    private final FirebaseFirestore store;
+    private final String path;
+
+    CollectionReference(FirebaseFirestore store, String path) {
+        this.store = store;
+        this.path = path;
+    }
+
+    public DocumentReference document(String id) {
+        return new DocumentReference(store, path, id);
+    }
+
+    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        store.listen(path, listener);
+    }
+}

@@ -19,8 +19,8 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        FirebaseUser user = new FirebaseUser(email, UUID.randomUUID().toString());
-        currentUser = user;
-        return Tasks.forResult(() -> user);
+        currentUser = new FirebaseUser(email, UUID.randomUUID().toString());
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 }

@@ -29,9 +29,8 @@ public class FirebaseFirestore {
 
     /** Stores the document and reports it to the collection's listeners as ADDED or MODIFIED. */
     void write(String collection, String id, Map<String, Object> data) {
-        DocumentChange.Type type = documents(collection).containsKey(id)
-                ? DocumentChange.Type.MODIFIED : DocumentChange.Type.ADDED;
-        documents(collection).put(id, data);
+        Map<String, Object> old = documents(collection).put(id, data);
+        DocumentChange.Type type = old != null ? DocumentChange.Type.MODIFIED : DocumentChange.Type.ADDED;
         List<DocumentChange> changes = List.of(new DocumentChange(type, new QueryDocumentSnapshot(id, data)));
         for (EventListener<QuerySnapshot> listener : listeners.getOrDefault(collection, List.of())) {
             deliver(listener, changes);

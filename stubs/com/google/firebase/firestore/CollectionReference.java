@@ -14,7 +14,7 @@ public class CollectionReference {
         return new DocumentReference(store, path, id);
     }
 
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        store.listen(path, listener);
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        return store.listen(path, listener);
     }
 }

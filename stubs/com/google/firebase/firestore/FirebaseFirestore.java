@@ -33,21 +33,27 @@ public class FirebaseFirestore {
         DocumentChange.Type type = old != null ? DocumentChange.Type.MODIFIED : DocumentChange.Type.ADDED;
         List<DocumentChange> changes = List.of(new DocumentChange(type, new QueryDocumentSnapshot(id, data)));
         for (EventListener<QuerySnapshot> listener : listeners.getOrDefault(collection, List.of())) {
-            deliver(listener, changes);
+            deliver(collection, listener, changes);
         }
     }
 
     /** The first snapshot reports every document already in the collection as ADDED. */
-    void listen(String collection, EventListener<QuerySnapshot> listener) {
-        listeners.computeIfAbsent(collection, key -> new ArrayList<>()).add(listener);
+    ListenerRegistration listen(String collection, EventListener<QuerySnapshot> listener) {
+        List<EventListener<QuerySnapshot>> registered = listeners.computeIfAbsent(collection, key -> new ArrayList<>());
+        registered.add(listener);
         List<DocumentChange> changes = new ArrayList<>();
         documents(collection).forEach((id, data) ->
                 changes.add(new DocumentChange(DocumentChange.Type.ADDED, new QueryDocumentSnapshot(id, data))));
-        deliver(listener, changes);
+        deliver(collection, listener, changes);
+        return () -> registered.remove(listener);
     }
 
-    // Snapshots arrive on the main thread, as with the real client.
-    private static void deliver(EventListener<QuerySnapshot> listener, List<DocumentChange> changes) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(new QuerySnapshot(changes), null));
+    // Snapshots arrive on the main thread, as with the real client, and only while the listener is registered.
+    private void deliver(String collection, EventListener<QuerySnapshot> listener, List<DocumentChange> changes) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.get(collection).contains(listener)) {
+                listener.onEvent(new QuerySnapshot(changes), null);
+            }
+        });
     }
 }

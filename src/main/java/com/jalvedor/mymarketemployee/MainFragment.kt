@@ -24,6 +24,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.jalvedor.mymarketemployee.databinding.FragmentMainBinding
 
 /**
@@ -43,6 +44,8 @@ class MainFragment : Fragment() {
     private var current_user_id: String? = null
     private var mAuth: FirebaseAuth? = null
     private var firebaseFirestore: FirebaseFirestore?= null
+    /** The posts listener of the tab shown; loading either tab replaces it. */
+    private var postsListener: ListenerRegistration? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,10 +56,10 @@ class MainFragment : Fragment() {
         mAuth =  FirebaseAuth.getInstance()
         firebaseFirestore =  FirebaseFirestore.getInstance()
         val currentUser = mAuth!!.currentUser
-        val marketName = currentUser!!.email
-         // Each market's data lives under a top-level collection named by the user's email. Both
-         // !! calls throw unless a user with an email is signed in.
-         blogRef =  firebaseFirestore!!.collection(marketName!!).document("Posts").collection("Posts")
+        val marketName = currentUser?.email
+         // Each market's data lives under a top-level collection named by the user's email. With no
+         // user signed in there is none, and onStart goes to login.
+         blogRef =  marketName?.let { firebaseFirestore!!.collection(it).document("Posts").collection("Posts") }
         binding.catrecycler.setHasFixedSize(true)
         binding.catrecycler.layoutManager = LinearLayoutManager(context)
         blogPostslist = ArrayList()
@@ -64,7 +67,7 @@ class MainFragment : Fragment() {
         if (mAuth!!.currentUser != null) {
             current_user_id = mAuth!!.currentUser!!.uid //get the current user id
             // The Profile document supplies the "marketName" and "dollar" string fields.
-            firebaseFirestore!!.collection(marketName).document("Profile").get()
+            firebaseFirestore!!.collection(marketName!!).document("Profile").get()
                 .addOnCompleteListener(object : OnCompleteListener<DocumentSnapshot?> {
                     override fun onComplete(@NonNull task: Task<DocumentSnapshot?>) {
                         if (task.isSuccessful) {
@@ -156,7 +159,10 @@ class MainFragment : Fragment() {
                 // Firestore update() fails if the Profile document does not exist. The result is
                 // not waited on.
                 firebaseFirestore!!.collection(marketName).document("Profile").update(mapOf("dollar" to dp))
-                loadusditems(binding,dp)
+                // The SYP tab keeps its rows; the USD tab takes the new rate when it is selected.
+                if (binding.tabLayoutmain.selectedTabPosition == 0) {
+                    loadusditems(binding,dp)
+                }
             }
             dialog.dismiss()
         }
@@ -171,7 +177,8 @@ class MainFragment : Fragment() {
         adapter?.notifyDataSetChanged()
         // The first snapshot reports every existing post as ADDED. Later snapshots report only
         // changes, and only ADDED ones are handled.
-        blogRef!!.addSnapshotListener { documentSnapshots, e ->
+        postsListener?.remove()
+        postsListener = blogRef!!.addSnapshotListener { documentSnapshots, e ->
             if (documentSnapshots != null) {
                 for (doc in documentSnapshots.documentChanges) {
                     if (doc.type === DocumentChange.Type.ADDED) {
@@ -211,7 +218,8 @@ class MainFragment : Fragment() {
         blogPostslistlocal!!.clear()
         blogPostslist!!.clear()
         adapterSyp?.notifyDataSetChanged()
-        blogRef!!.addSnapshotListener { documentSnapshots, e ->
+        postsListener?.remove()
+        postsListener = blogRef!!.addSnapshotListener { documentSnapshots, e ->
             if (documentSnapshots != null) {
                 for (doc in documentSnapshots.documentChanges) {
                     if (doc.type === DocumentChange.Type.ADDED) {
@@ -241,6 +249,11 @@ class MainFragment : Fragment() {
                 onStart()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        postsListener?.remove()
     }
 
     /**

@@ -15,6 +15,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.jalvedor.mymarketemployee.databinding.FragmentSearchBinding
 
@@ -28,6 +29,8 @@ class SearchFragment : Fragment() {
     private var current_user_id: String? = null
     private var firebaseFirestore: FirebaseFirestore? = null
     private var blogPostslist: ArrayList<Post?>? = null
+    /** The listener of the latest search; a new search replaces it. */
+    private var searchListener: ListenerRegistration? = null
 
 
     override fun onCreateView(
@@ -69,8 +72,12 @@ class SearchFragment : Fragment() {
             if(!TextUtils.isEmpty(searchText)) {
 
             // Collect the user's posts whose name starts with the search text
-            blogRef.addSnapshotListener(EventListener<QuerySnapshot?> { value, e ->
-
+            searchListener?.remove()
+            searchListener = blogRef.addSnapshotListener(EventListener<QuerySnapshot?> { value, e ->
+                if (e != null) {
+                    Toast.makeText(context, "Receve Data ERROR :${e.message}", Toast.LENGTH_LONG).show()
+                    return@EventListener
+                }
                 for (doc in value!!.documentChanges) {
                     // Only ADDED changes are handled. On a listener's first snapshot, every
                     // existing document arrives as ADDED.
@@ -122,6 +129,11 @@ Toast.makeText(context,blogPostslistsearch!!.size.toString(),Toast.LENGTH_LONG).
         })
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        searchListener?.remove()
     }
 
     /**

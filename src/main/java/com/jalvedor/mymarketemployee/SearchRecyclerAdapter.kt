@@ -103,6 +103,12 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
             val decimalformat= DecimalFormat("#.##")
 
             if (pricein=="USD") {
+                // A recycled row may have shown a local price: undo what the else branch changes.
+                holder.sypCard.setBackgroundColor(Color.TRANSPARENT)
+                holder.textView3.visibility=View.VISIBLE
+                holder.textView4.visibility=View.VISIBLE
+                holder.textViewItemtotalusd.visibility=View.VISIBLE
+                holder.textViewItemPriceusd.visibility=View.VISIBLE
                 holder.textViewItemName.text=itemname
                 holder.textViewItemCount.text=decimal.format(itemcount).toString()
                 holder.textViewItemtotalusd.text=decimal.format(itemprice).toString()
@@ -180,6 +186,12 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
             val decimalformat= DecimalFormat("#.##")
 
             if (pricein=="USD") {
+                // A recycled row may have shown a local price: undo what the else branch changes.
+                holder.sypCard.setBackgroundColor(Color.TRANSPARENT)
+                holder.textView3.visibility=View.VISIBLE
+                holder.textView4.visibility=View.VISIBLE
+                holder.textViewItemtotalusd.visibility=View.VISIBLE
+                holder.textViewItemPriceusd.visibility=View.VISIBLE
                 holder.textViewItemName.text=itemname
                 holder.textViewItemCount.text=decimal.format(itemcount).toString()
                 holder.textViewItemtotalusd.text=decimal.format(itemprice).toString()

@@ -36,8 +36,8 @@ class MainActivityTest {
 
     private fun seed(email: String, vararg posts: List<String>) {
         store.collection(email).document("Profile").set(mapOf("marketName" to "Market $email", "dollar" to "15000"))
-        posts.forEachIndexed { i, (priceIn, name, price, count, profit) ->
-            store.collection(email).document("Posts").collection("Posts").document("post$i").set(
+        posts.forEach { (priceIn, name, price, count, profit) ->
+            store.collection(email).document("Posts").collection("Posts").document(name).set(
                 mapOf("priceIn" to priceIn, "itemName" to name, "itemPrice" to price, "itemCount" to count,
                     "itemProfit" to profit, "user_id" to "owner"))
         }
@@ -114,13 +114,21 @@ class MainActivityTest {
     @Test
     fun usdTabListsUsdPostsByNameAtTheRate() {
         seed("usd@market", bread, rice, apple)
-        val list = rows(signIn("usd@market"), R.id.catrecycler)
+        val activity = signIn("usd@market")
+        val list = rows(activity, R.id.catrecycler)
         assertEquals(2, list.adapter!!.itemCount)
         val row = list.row(0)
         assertEquals(listOf("Apple", "4", "10", "2.5", "150000", "37500", "41250"),
             listOf(R.id.txtTitlePost, R.id.txtcount, R.id.totalpriceusdtotal, R.id.priceusd,
                 R.id.txtpricesyptotal, R.id.itempricelocally, R.id.pricesyp).map { row.text(it) })
         assertEquals("Bread", list.row(1).text(R.id.txtTitlePost))
+
+        // After a visit to the SYP tab, a new post reaches the USD tab once, and an SYP one not at all.
+        selectTab(activity, 1)
+        selectTab(activity, 0)
+        seed("usd@market", listOf("USD", "Cherry", "1", "1", "0"), listOf("SYP", "Dates", "1", "1", "0"))
+        val newList = rows(activity, R.id.catrecycler)
+        assertEquals(listOf("Apple", "Bread", "Cherry"), (0 until newList.adapter!!.itemCount).map { newList.row(it).text(R.id.txtTitlePost) })
     }
 
     @Test
@@ -148,18 +156,21 @@ class MainActivityTest {
 
     @Test
     fun setRateStoresShowsAndPricesWithIt() {
-        seed("rate@market", apple)
+        seed("rate@market", apple, rice)
         val activity = signIn("rate@market")
         assertFalse(setRate(activity, "16000").isShowing)
         assertEquals("16000", store.collection("rate@market").document("Profile").get().result.getString("dollar"))
         assertEquals("16000", activity.text(R.id.txtlastprice))
         assertEquals("160000", rows(activity, R.id.catrecycler).row(0).text(R.id.txtpricesyptotal))
+        // A rate set on the SYP tab leaves its rows, and the USD tab takes it when selected.
         selectTab(activity, 1)
+        setRate(activity, "17000")
+        assertEquals("Rice", rows(activity, R.id.catrecycler).row(0).text(R.id.txtTitlePost))
         selectTab(activity, 0)
-        assertEquals("160000", rows(activity, R.id.catrecycler).row(0).text(R.id.txtpricesyptotal))
+        assertEquals("170000", rows(activity, R.id.catrecycler).row(0).text(R.id.txtpricesyptotal))
 
         assertFalse(setRate(activity, "").isShowing)
-        assertEquals("16000", activity.text(R.id.txtlastprice))
+        assertEquals("17000", activity.text(R.id.txtlastprice))
         activity.findViewById<Button>(R.id.btndollarsetprice).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.close).performClick()
@@ -168,7 +179,9 @@ class MainActivityTest {
 
     @Test
     fun searchListsNamesStartingWithTextAtTheRate() {
-        seed("search@market", apple, listOf("SYP", "apricot", "300", "3", "0"), listOf("USD", "Banana", "5", "5", "0"))
+        // Local-priced fillers put the last two USD posts below the first screen, at an ad row and a plain row.
+        seed("search@market", apple, listOf("SYP", "apricot", "300", "3", "0"), listOf("USD", "Banana", "5", "5", "0"),
+            *Array(15) { listOf("SYP", "ap$it", "1", "1", "0") }, listOf("USD", "apex", "1", "1", "0"), listOf("USD", "apron", "1", "1", "0"))
         val activity = signIn("search@market")
         setRate(activity, "16000")
         activity.findViewById<Button>(R.id.imageButtonviewsearch).performClick()
@@ -180,7 +193,19 @@ class MainActivityTest {
         val list = rows(activity, R.id.searchrecycler)
         assertEquals(listOf("Apple", "apricot"), (0..1).map { list.row(it).text(R.id.txtTitlePost) })
         assertEquals("160000", list.row(0).text(R.id.txtpricesyptotal))
-        assertEquals("2", ShadowToast.getTextOfLatestToast())
+        assertEquals("19", ShadowToast.getTextOfLatestToast())
+
+        // Rows scrolled into view reuse rows that showed local prices, and show the USD columns again.
+        list.scrollBy(0, 10000)
+        for (position in 17..18) {
+            assertEquals(View.VISIBLE, list.row(position).findViewById<View>(R.id.priceusd).visibility)
+        }
+
+        // A second search replaces the first, so a post added later is listed once.
+        activity.findViewById<Button>(R.id.search).performClick()
+        seed("search@market", listOf("USD", "apple pie", "1", "1", "0"))
+        idle()
+        assertEquals("20", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
-import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -42,7 +41,7 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
 
     private val firebaseFirestore = FirebaseFirestore.getInstance()
     private val mAuth: FirebaseAuth = FirebaseAuth.getInstance()
-    private var ITEM_VIEW_TYPE: Int = 0
+    private val ITEM_VIEW_TYPE: Int = 0
     var currentNativeAd: UnifiedNativeAd? = null
     val AD_MANAGER_AD_UNIT_ID = "YOUR_NATIVE_AD_UNIT_ID"
     private val AD_VIEW_TYPE = 1
@@ -252,83 +251,82 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
             currentNativeAd!!.destroy()
         }
         currentNativeAd = nativeAd
-        val adView1 = adView as UnifiedNativeAdView
-        adView1.mediaView = adView.findViewById(R.id.ad_media) as MediaView
-        adView1.headlineView = adView.findViewById(R.id.ad_headline)
-        adView1.bodyView = adView.findViewById(R.id.ad_body)
-        adView1.callToActionView = adView.findViewById(R.id.ad_call_to_action)
-        adView1.iconView = adView.findViewById(R.id.ad_app_icon)
-        adView1.priceView = adView.findViewById(R.id.ad_price)
-        adView1.starRatingView = adView.findViewById(R.id.ad_stars)
-        adView1.storeView = adView.findViewById(R.id.ad_store)
-        adView1.advertiserView = adView.findViewById(R.id.ad_advertiser)
+        adView.mediaView = adView.findViewById(R.id.ad_media)
+        adView.headlineView = adView.findViewById(R.id.ad_headline)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+        adView.iconView = adView.findViewById(R.id.ad_app_icon)
+        adView.priceView = adView.findViewById(R.id.ad_price)
+        adView.starRatingView = adView.findViewById(R.id.ad_stars)
+        adView.storeView = adView.findViewById(R.id.ad_store)
+        adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
 // The headline is guaranteed to be in every UnifiedNativeAd.
-        (adView1.getHeadlineView() as TextView).setText(nativeAd.headline)
+        (adView.getHeadlineView() as TextView).setText(nativeAd.headline)
         // The media view and the headline view are assumed to exist in ad_unified. If either id is
         // missing, this throws.
-        adView1.mediaView!!.setMediaContent(nativeAd.mediaContent)
+        adView.mediaView!!.setMediaContent(nativeAd.mediaContent)
 
 // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
 // check before trying to display them.
         if (nativeAd.body == null) {
-            adView1.bodyView!!.visibility = View.INVISIBLE
+            adView.bodyView!!.visibility = View.INVISIBLE
         } else {
-            adView1.bodyView!!.visibility = View.VISIBLE
-            (adView1.bodyView as TextView).setText(nativeAd.body)
+            adView.bodyView!!.visibility = View.VISIBLE
+            (adView.bodyView as TextView).setText(nativeAd.body)
         }
 
         if (nativeAd.callToAction == null) {
-            adView1.callToActionView!!.visibility = View.INVISIBLE
+            adView.callToActionView!!.visibility = View.INVISIBLE
 
         } else {
-            adView1.callToActionView!!.visibility = View.VISIBLE
-            (adView1.callToActionView as Button).setText(nativeAd.callToAction)
+            adView.callToActionView!!.visibility = View.VISIBLE
+            (adView.callToActionView as Button).setText(nativeAd.callToAction)
         }
 
         if (nativeAd.icon == null) {
             // A missing icon uses GONE and collapses its space. The other optional assets use
             // INVISIBLE, which keeps the layout in place.
-            adView1.iconView!!.visibility = View.GONE
+            adView.iconView!!.visibility = View.GONE
 
         } else {
-            (adView1.iconView as ImageView).setImageDrawable(
+            (adView.iconView as ImageView).setImageDrawable(
                 nativeAd.icon.drawable
             )
-            adView1.iconView!!.visibility = View.VISIBLE
+            adView.iconView!!.visibility = View.VISIBLE
         }
 
         if (nativeAd.price == null) {
-            adView1.priceView!!.visibility = View.INVISIBLE
+            adView.priceView!!.visibility = View.INVISIBLE
         } else {
-            adView1.priceView!!.visibility = View.VISIBLE
-            (adView1.priceView as TextView).setText(nativeAd.price)
+            adView.priceView!!.visibility = View.VISIBLE
+            (adView.priceView as TextView).setText(nativeAd.price)
         }
 
         if (nativeAd.store == null) {
-            adView1.storeView!!.visibility = View.INVISIBLE
+            adView.storeView!!.visibility = View.INVISIBLE
         } else {
-            adView1.storeView!!.visibility = View.VISIBLE
-            (adView1.storeView as TextView).setText(nativeAd.store)
+            adView.storeView!!.visibility = View.VISIBLE
+            (adView.storeView as TextView).setText(nativeAd.store)
         }
 
         if (nativeAd.starRating == null) {
-            adView1.starRatingView!!.visibility = View.INVISIBLE
+            adView.starRatingView!!.visibility = View.INVISIBLE
         } else {
-            (adView1.starRatingView as RatingBar).setRating(nativeAd.starRating!!.toFloat())
-            adView1.starRatingView!!.visibility = View.VISIBLE
+            (adView.starRatingView as RatingBar).setRating(nativeAd.starRating!!.toFloat())
+            adView.starRatingView!!.visibility = View.VISIBLE
         }
 
         if (nativeAd.advertiser == null) {
-            adView1.advertiserView!!.visibility = View.INVISIBLE
+            adView.advertiserView!!.visibility = View.INVISIBLE
         } else {
-            (adView1.advertiserView as TextView).setText(nativeAd.advertiser)
-            adView1.advertiserView!!.visibility = View.VISIBLE
+            (adView.advertiserView as TextView).setText(nativeAd.advertiser)
+            adView.advertiserView!!.visibility = View.VISIBLE
         }
 
 // This method tells the Google Mobile Ads SDK that you have finished populating your
 // native ad view with this native ad.
-        adView1.setNativeAd(nativeAd)
+        adView.setNativeAd(nativeAd)
 
         val vc = nativeAd.videoController
 
@@ -417,10 +415,10 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
      * non-null type, so a missing id throws when the holder is built.
      */
     class AdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        // этот холдер для разметки рекламного элемента RecyclerView;
+        // This holder is for the ad rows of the RecyclerView.
 
         val adcontainer: FrameLayout =
-            view.findViewById(R.id.ad_frame) // см элемент ad_frame в xml разметке  ad_item
+            view.findViewById(R.id.ad_frame) // see the ad_frame element in the ad_item layout
 
 
         var textViewItemName: TextView = view.findViewById(R.id.txtTitlePost)

@@ -33,10 +33,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import java.text.DecimalFormat
 
 /**
- * `usd` holds the rate used to convert USD prices into local prices. It is kept as text and parsed
+ * `usdRate` holds the rate used to convert USD prices into local prices. It is kept as text and parsed
  * only when a row is bound.
  */
-class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost: ArrayList<Post>,private var usd:String) :
+class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost: ArrayList<Post>,private var usdRate:String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val firebaseFirestore = FirebaseFirestore.getInstance()
@@ -84,7 +84,7 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
 
             // A missing post field, or no signed-in user, throws here. This is outside the try
             // block, so the bind fails.
-            val userId = item.blogPostId?: throw NullPointerException()
+            val postId = item.blogPostId?: throw NullPointerException()
             val email = mAuth.currentUser?.email ?: throw NullPointerException()
 
             val decimal =DecimalFormat("#.##")
@@ -98,8 +98,7 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
             val pricein = (item.priceIn?: throw NullPointerException()).trim()
             // Gives the unit price. Both operands are Double, so a count of zero gives Infinity or
             // NaN instead of throwing.
-            val itempriceLocally =itemprice/itemcount
-            val decimalformat= DecimalFormat("#.##")
+            val unitPrice =itemprice/itemcount
 
             if (pricein=="USD") {
                 // A recycled row may have shown a local price: undo what the else branch changes.
@@ -111,23 +110,23 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
                 holder.textViewItemName.text=itemname
                 holder.textViewItemCount.text=decimal.format(itemcount).toString()
                 holder.textViewItemtotalusd.text=decimal.format(itemprice).toString()
-                holder.textViewItemPriceusd.text=decimal.format(itempriceLocally).toString()
+                holder.textViewItemPriceusd.text=decimal.format(unitPrice).toString()
                 try {
-                    // `usd` is parsed on every bind. If it is not numeric, the empty catch stops
+                    // `usdRate` is parsed on every bind. If it is not numeric, the empty catch stops
                     // here, and every field set after this point keeps its earlier text.
-                    val usdprice = itemprice * (usd.toDouble())
-                    holder.textViewItemtotalsyp.text = decimal.format(usdprice).toString()
+                    val sypTotal = itemprice * (usdRate.toDouble())
+                    holder.textViewItemtotalsyp.text = decimal.format(sypTotal).toString()
 
-                    val syppriceLocallay = itempriceLocally * (usd.toDouble())
+                    val sypUnitPrice = unitPrice * (usdRate.toDouble())
                     holder.textViewItemPriceLocally.text =
-                        decimalformat.format(syppriceLocallay).toString()
+                        decimal.format(sypUnitPrice).toString()
 
                     // price with profit, rounded to the nearest ten
-                    val dss = Math.round(
-                        (syppriceLocallay / 100f * itemprofit + syppriceLocallay) / 10.0
+                    val priceWithProfit = Math.round(
+                        (sypUnitPrice / 100f * itemprofit + sypUnitPrice) / 10.0
                     ) * 10
 
-                    holder.textViewItemPricesyp.text = decimalformat.format(dss).toString()
+                    holder.textViewItemPricesyp.text = decimal.format(priceWithProfit).toString()
 
                 }catch (e:Exception){}
 
@@ -144,14 +143,13 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
                 holder.textViewItemName.text=itemname
                 holder.textViewItemCount.text=decimal.format(itemcount).toString()
                 try {
-                    val syppriceLocallay = itempriceLocally
                     holder.textViewItemtotalsyp.text = decimal.format(itemprice).toString()
                     holder.textViewItemPriceLocally.text =
-                        decimalformat.format(syppriceLocallay).toString()
+                        decimal.format(unitPrice).toString()
 
-                    val dss = syppriceLocallay / 100f * itemprofit + syppriceLocallay
+                    val priceWithProfit = unitPrice / 100f * itemprofit + unitPrice
 
-                    holder.textViewItemPricesyp.text = decimalformat.format(dss).toString()
+                    holder.textViewItemPricesyp.text = decimal.format(priceWithProfit).toString()
                 }catch (e:Exception){}
 
             }
@@ -160,8 +158,8 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
            
             // Each bind of an ad row picks again: 2 or 4 loads a native ad, and 1 or 3 loads a
             // banner. Scrolling a row back into view starts a fresh ad request.
-            val mm = listOf(1, 2, 3, 4).random()
-            if (mm %2==0){
+            val adKind = listOf(1, 2, 3, 4).random()
+            if (adKind %2==0){
                 refreshAd(holder)
             }else{
                 bannerAd(holder)
@@ -171,7 +169,7 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
             val holder = holder as SearchRecyclerAdapter.BlogViewHolder
             val item = mBlogPost[position]
 
-            val userId = item.blogPostId?: throw NullPointerException()
+            val postId = item.blogPostId?: throw NullPointerException()
             val email = mAuth.currentUser?.email ?: throw NullPointerException()
 
             val decimal =DecimalFormat("#.##")
@@ -181,8 +179,7 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
             val itemcount = item.itemCount?.toDouble()?:throw NullPointerException()
             val itemprofit = item.itemProfit?.toInt() ?: throw NullPointerException()
             val pricein = (item.priceIn?: throw NullPointerException()).trim()
-            val itempriceLocally =itemprice/itemcount
-            val decimalformat= DecimalFormat("#.##")
+            val unitPrice =itemprice/itemcount
 
             if (pricein=="USD") {
                 // A recycled row may have shown a local price: undo what the else branch changes.
@@ -194,20 +191,20 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
                 holder.textViewItemName.text=itemname
                 holder.textViewItemCount.text=decimal.format(itemcount).toString()
                 holder.textViewItemtotalusd.text=decimal.format(itemprice).toString()
-                holder.textViewItemPriceusd.text=decimal.format(itempriceLocally).toString()
+                holder.textViewItemPriceusd.text=decimal.format(unitPrice).toString()
                 try {
-                    val usdprice = itemprice * (usd.toDouble())
-                    holder.textViewItemtotalsyp.text = decimal.format(usdprice).toString()
+                    val sypTotal = itemprice * (usdRate.toDouble())
+                    holder.textViewItemtotalsyp.text = decimal.format(sypTotal).toString()
 
-                    val syppriceLocallay = itempriceLocally * (usd.toDouble())
+                    val sypUnitPrice = unitPrice * (usdRate.toDouble())
                     holder.textViewItemPriceLocally.text =
-                        decimalformat.format(syppriceLocallay).toString()
+                        decimal.format(sypUnitPrice).toString()
 
                     // Adds the profit percentage with no rounding. Example: 10 USD for 4 items at
                     // a rate of 15000 gives 37500 per unit, and 10% profit gives 41250.
-                    val dss = syppriceLocallay / 100f * itemprofit + syppriceLocallay
+                    val priceWithProfit = sypUnitPrice / 100f * itemprofit + sypUnitPrice
 
-                    holder.textViewItemPricesyp.text = decimalformat.format(dss).toString()
+                    holder.textViewItemPricesyp.text = decimal.format(priceWithProfit).toString()
 
                 }catch (e:Exception){}
 
@@ -224,16 +221,15 @@ class SearchRecyclerAdapter(private val mContext: Context, private val mBlogPost
                 holder.textViewItemName.text=itemname
                 holder.textViewItemCount.text=decimal.format(itemcount).toString()
                 try {
-                    val syppriceLocallay = itempriceLocally
                     holder.textViewItemtotalsyp.text = decimal.format(itemprice).toString()
                     holder.textViewItemPriceLocally.text =
-                        decimalformat.format(syppriceLocallay).toString()
+                        decimal.format(unitPrice).toString()
 
                     // Here the price is already local, so no rate is applied. Example: 500 for 4
                     // items is 125 per unit, and 20% profit gives 150.
-                    val dss = syppriceLocallay / 100f * itemprofit + syppriceLocallay
+                    val priceWithProfit = unitPrice / 100f * itemprofit + unitPrice
 
-                    holder.textViewItemPricesyp.text = decimalformat.format(dss).toString()
+                    holder.textViewItemPricesyp.text = decimal.format(priceWithProfit).toString()
                 }catch (e:Exception){}
 
             }

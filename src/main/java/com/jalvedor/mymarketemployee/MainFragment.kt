@@ -56,10 +56,10 @@ class MainFragment : Fragment() {
         mAuth =  FirebaseAuth.getInstance()
         firebaseFirestore =  FirebaseFirestore.getInstance()
         val currentUser = mAuth!!.currentUser
-        val marketName = currentUser?.email
+        val email = currentUser?.email
          // Each market's data lives under a top-level collection named by the user's email. With no
          // user signed in there is none, and onStart goes to login.
-         blogRef =  marketName?.let { firebaseFirestore!!.collection(it).document("Posts").collection("Posts") }
+         blogRef =  email?.let { firebaseFirestore!!.collection(it).document("Posts").collection("Posts") }
         binding.catrecycler.setHasFixedSize(true)
         binding.catrecycler.layoutManager = LinearLayoutManager(context)
         blogPostslist = ArrayList()
@@ -67,7 +67,7 @@ class MainFragment : Fragment() {
         if (mAuth!!.currentUser != null) {
             current_user_id = mAuth!!.currentUser!!.uid //get the current user id
             // The Profile document supplies the "marketName" and "dollar" string fields.
-            firebaseFirestore!!.collection(marketName!!).document("Profile").get()
+            firebaseFirestore!!.collection(email!!).document("Profile").get()
                 .addOnCompleteListener(object : OnCompleteListener<DocumentSnapshot?> {
                     override fun onComplete(@NonNull task: Task<DocumentSnapshot?>) {
                         if (task.isSuccessful) {
@@ -76,12 +76,12 @@ class MainFragment : Fragment() {
                                 if (task.result!!.getString("marketName") != null) {
                                     marketname = task.result!!.getString("marketName")
                                 }
-                                val dp = task.result!!.getString("dollar")
+                                val dollarRate = task.result!!.getString("dollar")
                                 binding.marketname.text = marketname
-                                binding.txtlastprice.text = dp
+                                binding.txtlastprice.text = dollarRate
                                 // A Profile without a "dollar" field throws here. The USD tab is
                                 // the first one shown.
-                                loadusditems(binding,dp!!)
+                                loadusditems(binding,dollarRate!!)
                                 binding.tabLayoutmain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                                     override fun onTabSelected(tab: TabLayout.Tab) {
                                         // The rate is taken from the displayed text, so a rate set
@@ -112,15 +112,14 @@ class MainFragment : Fragment() {
 
             view?.findNavController()?.navigate(R.id.action_mainFragment_to_loginFragment)
         }
-        binding.btndollarsetprice.setOnClickListener { creator(binding) }
+        binding.btndollarsetprice.setOnClickListener { showDollarDialog(binding) }
         binding.imageButtonviewsearch.setOnClickListener {
             // The rate is taken from the displayed text, so the search gets the latest value set
             // through the dialog.
-            val dp = binding.txtlastprice.text.toString()
-            val action = MainFragmentDirections.actionMainFragmentToSearchFragment(dp)
+            val dollarRate = binding.txtlastprice.text.toString()
+            val action = MainFragmentDirections.actionMainFragmentToSearchFragment(dollarRate)
             it.findNavController().navigate(action)
         }
-        binding.imageButtonabout.setOnClickListener {  }
         binding.imageButtonabout.setOnClickListener { it.findNavController().navigate(R.id.action_mainFragment_to_aboutFragment) }
         return binding.root
     }
@@ -135,7 +134,7 @@ class MainFragment : Fragment() {
         }
     }
 
-    private fun creator(binding: FragmentMainBinding) {
+    private fun showDollarDialog(binding: FragmentMainBinding) {
         val dialog = Dialog(requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE) // this will remove the Title bar from dialog.
         // Back press and outside taps do not close the dialog. Only the close button or update
@@ -148,20 +147,20 @@ class MainFragment : Fragment() {
         val update = dialog.findViewById<Button>(R.id.updateprice)
         val cancel = dialog.findViewById<ImageButton>(R.id.close)
         update.setOnClickListener { v ->
-            val dp = (dialog.findViewById<View>(R.id.dollarpriceetxt) as EditText).text.toString()
+            val dollarRate = dialog.findViewById<EditText>(R.id.dollarpriceetxt).text.toString()
 
             val currentUser = mAuth!!.currentUser
-            val marketName = currentUser!!.email!!
+            val email = currentUser!!.email!!
             // Empty input just closes the dialog. Other text is stored and shown as given, without
             // a numeric check.
-            if (!TextUtils.isEmpty(dp)) {
-                binding.txtlastprice.text = dp
+            if (!TextUtils.isEmpty(dollarRate)) {
+                binding.txtlastprice.text = dollarRate
                 // Firestore update() fails if the Profile document does not exist. The result is
                 // not waited on.
-                firebaseFirestore!!.collection(marketName).document("Profile").update(mapOf("dollar" to dp))
+                firebaseFirestore!!.collection(email).document("Profile").update(mapOf("dollar" to dollarRate))
                 // The SYP tab keeps its rows; the USD tab takes the new rate when it is selected.
                 if (binding.tabLayoutmain.selectedTabPosition == 0) {
-                    loadusditems(binding,dp)
+                    loadusditems(binding,dollarRate)
                 }
             }
             dialog.dismiss()
@@ -170,7 +169,7 @@ class MainFragment : Fragment() {
         dialog.show()
     }
 
-    fun loadusditems(binding: FragmentMainBinding, dp: String) {
+    fun loadusditems(binding: FragmentMainBinding, dollarRate: String) {
         // Both lists are emptied so a reload starts with no rows.
         blogPostslistlocal!!.clear()
         blogPostslist!!.clear()
@@ -199,7 +198,7 @@ class MainFragment : Fragment() {
                             }
                             // A new adapter is built on each added post. The current rate is
                             // passed so rows can use it.
-                            adapter = context?.let { SearchRecyclerAdapter(it, blogPostslist!!, dp) }
+                            adapter = context?.let { SearchRecyclerAdapter(it, blogPostslist!!, dollarRate) }
                             if (blogPostslist!!.size != null) {
                                 adapter?.notifyDataSetChanged()
                                 binding.catrecycler.adapter = adapter

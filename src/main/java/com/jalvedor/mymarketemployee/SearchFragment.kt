@@ -63,8 +63,7 @@ class SearchFragment : Fragment() {
             hideKeyBoard()
             // Each search starts from an empty result list.
             blogPostslistsearch!!.clear()
-            val searchtxt=binding.etxtsearchtext.text.toString()
-            var searchText = searchtxt.trim()
+            val searchText = binding.etxtsearchtext.text.toString().trim()
 
 
             // Blank or whitespace-only input only marks the field with an error, and no query is
@@ -90,15 +89,15 @@ class SearchFragment : Fragment() {
                             doc.document.toObject(Post::class.java).withId<Post>(blogPostId)
 
 
-                        val x = blogPost.itemName!!
+                        val itemName = blogPost.itemName!!
                         // Case-insensitive prefix match. A document without itemName throws at the
                         // line above.
-                        if (x.startsWith(searchText, true)) {
+                        if (itemName.startsWith(searchText, true)) {
 
                             blogPostslistsearch!!.add(blogPost)
                             // An adapter is built for each matching document. It wraps the shared
                             // result list and the price passed in.
-                            val blogRecyclerAdapter =
+                            val searchAdapter =
                                 context?.let {
                                     SearchRecyclerAdapter(
                                         it,
@@ -111,10 +110,10 @@ if (!blogPostslistsearch!!.equals(null)) {
     binding.searchrecycler.setLayoutManager(
         LinearLayoutManager(context)
     )
-    if (blogRecyclerAdapter != null) {
-        blogRecyclerAdapter.notifyDataSetChanged()
+    if (searchAdapter != null) {
+        searchAdapter.notifyDataSetChanged()
     }
-binding.searchrecycler.setAdapter(blogRecyclerAdapter)
+binding.searchrecycler.setAdapter(searchAdapter)
 
 }
 
